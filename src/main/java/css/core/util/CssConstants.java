@@ -1,0 +1,8 @@
+package css.core.util;
+
+/**
+ * Constants shared by the screens.
+ */
+public interface CssConstants
+{
+} // ***END OF FILE ***

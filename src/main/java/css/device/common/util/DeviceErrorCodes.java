@@ -1,0 +1,8 @@
+package css.device.common.util;
+
+/**
+ * Error codes of the device screens.
+ */
+public interface DeviceErrorCodes
+{
+} // ***END OF FILE ***
