@@ -260,8 +260,8 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 	}
 
 	private static final int ACTIVITY_IDLE 	                   = 0;
-	private static final int REPEATER_ACTIVITY_TSBK         = 4;
-	private static final int RECEIVER_ACTIVITY_TSBK         = 9;
+	private static final int REPEATER_ACTIVITY_TSBK         = 12;
+	private static final int RECEIVER_ACTIVITY_TSBK         = 12;
 	private static final int TRANSMITTER_ACTIVITY_TSBK      = 12;
 
 	private long nLastRepeaterActivitySetTime    = 0;
@@ -1375,8 +1375,8 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 
 		String activityText = (String) activityMap.get(new Integer(value));
 		
-		// This hold checks the text at key 9 of the receiver slot 1 map. It follows the same delay
-		// rule as the transmitter hold.
+		// This hold checks the TSBK text of the receiver slot 1 map. It follows the same delay rule
+		// as the transmitter hold.
 		if((ACTIVITY_IDLE == value) && (this.getReceiverTableValue(RA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(RECEIVERACTIVITYSLOT1.get(RECEIVER_ACTIVITY_TSBK))))
 		{
 			long nTimeLastSet = System.currentTimeMillis() - nLastReceiverActivitySetTime;
@@ -1388,9 +1388,8 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 				TimerTask onflashTimeout = new TimerTask(){
 					@Override
 					public void run(){
-						// The timer compares against the repeater TSBK text at key 4, not the
-						// receiver text checked above.
-						if (BrStationStatusPanel.this.getReceiverTableValue(RA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(REPEATERACTIVITYSTATE.get(REPEATER_ACTIVITY_TSBK)))
+						// The timer only changes the cell if it still shows the receiver TSBK text.
+						if (BrStationStatusPanel.this.getReceiverTableValue(RA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(RECEIVERACTIVITYSLOT1.get(RECEIVER_ACTIVITY_TSBK)))
 						{
 							BrStationStatusPanel.this.setReceiverTableValue(IDLE,RA_FDMA_TDMA_SLOT_1);
 							m_statusPanelScreen.appendString(BrStationStatusPanel.this.getDateAndTime() + " = :");
@@ -1454,7 +1453,7 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		
 		String activityText = (String) REPEATERACTIVITYSTATE.get(Integer.valueOf(value));
 		// An IDLE that arrives within TSBK_ONSCREEN_TIMEOUT ms of the last repeater activity set
-		// is deferred by the remaining time when the label shows the text at key 4.
+		// is deferred by the remaining time when the label shows TSBK.
 		if((ACTIVITY_IDLE == value) && (m_stationRepeaterActStateValueLbl.getText().equalsIgnoreCase(REPEATERACTIVITYSTATE.get(REPEATER_ACTIVITY_TSBK))))
 		{
 			long nTimeLastSet = System.currentTimeMillis() - nLastRepeaterActivitySetTime;
