@@ -1,0 +1,82 @@
+package css.core.screens;
+
+import css.core.screens.tools.StatusBarListener;
+import css.core.util.CssLogger;
+import css.device.common.screens.GenericScreenMaker;
+import css.device.platform.common.screens.statuspanel.BrStatusPanelScreenMaker;
+import css.device.platform.summit.screens.alignment.SummitAlignmentScreenMaker;
+
+import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.function.Supplier;
+
+import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+/**
+ * The start: the main window with a desktop for the screens, a menu with one item per screen
+ * maker, and a status bar that shows a component's help text while the mouse is over it.
+ */
+public class MainScreen extends JFrame implements StatusBarListener
+{
+    private static final long serialVersionUID = 1L;
+    private static final CssLogger LOG = CssLogger.getCssLogger(MainScreen.class);
+
+    private final JDesktopPane m_desktop = new JDesktopPane();
+    private final JLabel m_statusBar = new JLabel(" ");
+
+    public MainScreen()
+    {
+        super("Base Station Service");
+        LOG.enter("MainScreen");
+        JMenu screens = new JMenu("Screens");
+        addScreen(screens, "Alignment Screen", SummitAlignmentScreenMaker::new);
+        addScreen(screens, "Station Status Screen", BrStatusPanelScreenMaker::new);
+        JMenuBar menuBar = new JMenuBar();
+        menuBar.add(screens);
+        setJMenuBar(menuBar);
+        getContentPane().add(m_desktop, BorderLayout.CENTER);
+        getContentPane().add(m_statusBar, BorderLayout.SOUTH);
+        setSize(1000, 720);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        LOG.exit("MainScreen");
+    }
+
+    /**
+     * Each choice of the item opens the screen of a new maker.
+     */
+    private void addScreen(JMenu menu, String name, final Supplier<GenericScreenMaker> maker)
+    {
+        JMenuItem item = new JMenuItem(name);
+        item.addActionListener(e -> maker.get().openScreen(m_desktop, this));
+        menu.add(item);
+    }
+
+    public void registerComponent(JComponent component, final String helpText)
+    {
+        component.addMouseListener(new MouseAdapter()
+        {
+            public void mouseEntered(MouseEvent e)
+            {
+                m_statusBar.setText(helpText);
+            }
+
+            public void mouseExited(MouseEvent e)
+            {
+                m_statusBar.setText(" ");
+            }
+        });
+    }
+
+    public static void main(String[] args)
+    {
+        SwingUtilities.invokeLater(() -> new MainScreen().setVisible(true));
+    }
+} // ***END OF FILE ***
