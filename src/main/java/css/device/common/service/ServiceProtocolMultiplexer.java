@@ -81,7 +81,8 @@ public class ServiceProtocolMultiplexer implements BaseStation.Listener
 
     private void translate(Object[][] table, DataObject dObj)
     {
-        int error = GET_FAILED;
+        int error = 0;
+        boolean translated = false;
         for (Object[] row : table)
         {
             String param = (String) row[2];
@@ -89,10 +90,7 @@ public class ServiceProtocolMultiplexer implements BaseStation.Listener
             {
                 continue;
             }
-            if (error == GET_FAILED)
-            {
-                error = 0;
-            }
+            translated = true;
             if (row[1].equals("GET"))
             {
                 int[] value = m_station.get((String) row[3]);
@@ -123,7 +121,7 @@ public class ServiceProtocolMultiplexer implements BaseStation.Listener
                 }
             }
         }
-        dObj.setError(error);
+        dObj.setError(translated ? error : GET_FAILED);
     }
 
     /**
