@@ -44,7 +44,7 @@ public class MainScreen extends JFrame implements StatusBarListener
         setJMenuBar(menuBar);
         getContentPane().add(m_desktop, BorderLayout.CENTER);
         getContentPane().add(m_statusBar, BorderLayout.SOUTH);
-        setSize(1000, 720);
+        setSize(1100, 900);
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         LOG.exit("MainScreen");
     }

@@ -19,7 +19,7 @@ public class BrStatusPanelScreenMaker extends GenericScreenMaker
         m_sessionType = "statuspanel";
         m_gui = new BrStatusPanelScreen();
 
-        m_screenSize_X = 680;
+        m_screenSize_X = 940;
         m_screenSize_Y = 640;
 
         m_handle = this;

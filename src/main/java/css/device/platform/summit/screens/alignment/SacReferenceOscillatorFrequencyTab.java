@@ -112,9 +112,9 @@ public class SacReferenceOscillatorFrequencyTab extends JPanel
         buttons.add(m_autoAlignmentBtn);
         buttons.add(m_butSave);
         buttons.add(m_butCancel);
-        GridBagAdder.add(this, buttons, 0,5,0.0,0.0,2,1,GridBagConstraints.WEST, GridBagConstraints.NONE,10,5,5,5,0);
+        GridBagAdder.add(this, buttons, 0,5,0.0,0.0,1,2,GridBagConstraints.WEST, GridBagConstraints.NONE,10,5,5,5,0);
         m_messageLbl.setForeground(Color.RED);
-        GridBagAdder.add(this, m_messageLbl, 0,6,0.0,1.0,2,1,GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,5,10,5,10,0);
+        GridBagAdder.add(this, m_messageLbl, 0,6,0.0,1.0,1,2,GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,5,10,5,10,0);
         mainScreenRef.registerComponent(m_butKeyUp_DeKey, "Click this button to key up or dekey the transmitter");
         mainScreenRef.registerComponent(m_glRefrenceOscillatorValueChanged, "Type the reference oscillator value ("
             + REF_OSC_MIN + " to " + REF_OSC_MAX + ") and press Enter to send it");

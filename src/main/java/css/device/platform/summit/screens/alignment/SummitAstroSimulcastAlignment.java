@@ -79,15 +79,15 @@ public class SummitAstroSimulcastAlignment extends JPanel
         m_window = window;
         this.setLayout(new GridBagLayout());
         GridBagAdder.add(this, new JLabel("Transmit Frequency:"), 0,0,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.NONE,10,10,5,10,0);
-        GridBagAdder.add(this, m_transmitFrequencyLbl, 1,0,1.0,0.0,2,1,GridBagConstraints.WEST, GridBagConstraints.NONE,10,10,5,10,0);
+        GridBagAdder.add(this, m_transmitFrequencyLbl, 1,0,1.0,0.0,1,2,GridBagConstraints.WEST, GridBagConstraints.NONE,10,10,5,10,0);
         GridBagAdder.add(this, new JLabel("Launch Time Offset (us):"), 0,1,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.NONE,5,10,5,10,0);
         GridBagAdder.add(this, m_launchTimeOffsetTFld, 1,1,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.NONE,5,10,5,10,0);
         GridBagAdder.add(this, new JLabel("Stored Launch Time Offset (us):"), 0,2,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.NONE,5,10,5,10,0);
         GridBagAdder.add(this, m_storedLaunchTimeOffsetLbl, 1,2,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.NONE,5,10,5,10,0);
         GridBagAdder.add(this, m_storeLaunchTimeOffsetBtn, 2,2,1.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.NONE,5,10,5,10,0);
-        GridBagAdder.add(this, m_testPatternBtn, 0,3,0.0,0.0,3,1,GridBagConstraints.WEST, GridBagConstraints.NONE,15,10,5,10,0);
+        GridBagAdder.add(this, m_testPatternBtn, 0,3,0.0,0.0,1,3,GridBagConstraints.WEST, GridBagConstraints.NONE,15,10,5,10,0);
         m_messageLbl.setForeground(Color.RED);
-        GridBagAdder.add(this, m_messageLbl, 0,4,0.0,1.0,3,1,GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,10,10,10,10,0);
+        GridBagAdder.add(this, m_messageLbl, 0,4,0.0,1.0,1,3,GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,10,10,10,10,0);
         mainScreenRef.registerComponent(m_launchTimeOffsetTFld, "Type the launch time offset (" + LTO_MIN + " to " + LTO_MAX
             + " microseconds) and press Enter to send it");
         mainScreenRef.registerComponent(m_storeLaunchTimeOffsetBtn, "Click this button to store the launch time offset in the station");

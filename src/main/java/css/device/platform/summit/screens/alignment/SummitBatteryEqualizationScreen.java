@@ -68,7 +68,7 @@ public class SummitBatteryEqualizationScreen extends JPanel
         GridBagAdder.add(this, m_batteryTypeLbl, 1,0,1.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.NONE,10,10,5,10,0);
         GridBagAdder.add(this, new JLabel("Battery Equalization:"), 0,1,0.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.NONE,5,10,5,10,0);
         GridBagAdder.add(this, m_equalizationStateLbl, 1,1,1.0,0.0,1,1,GridBagConstraints.WEST, GridBagConstraints.NONE,5,10,5,10,0);
-        GridBagAdder.add(this, m_batteryBtn, 0,2,0.0,1.0,2,1,GridBagConstraints.NORTH, GridBagConstraints.NONE,15,10,10,10,0);
+        GridBagAdder.add(this, m_batteryBtn, 0,2,0.0,1.0,1,2,GridBagConstraints.NORTH, GridBagConstraints.NONE,15,10,10,10,0);
         mainScreenRef.registerComponent(m_batteryBtn, "Click this button to turn the battery equalization on or off");
         LOG.exit("buildScreen");
     } // buildScreen ---------------------------------------------------------------
