@@ -226,7 +226,7 @@ public class SacReferenceOscillatorFrequencyTab extends JPanel
 
     private void showTransmitFrequency(int hz)
     {
-        m_transmitFrequencyLbl.setText((hz / 1000000) + "." + String.format("%06d", hz % 1000000) + " MHz");
+        m_transmitFrequencyLbl.setText(SummitAstroSimulcastAlignment.toMegahertz(hz));
     } // showTransmitFrequency ----------------------------------------------------
 
     /**

@@ -180,7 +180,7 @@ public class SummitAstroSimulcastAlignment extends JPanel
         if (error == 0 && txFreq != null && txFreq.length > 0 && txFreq[0] != null)
         {
             int hz = txFreq[0].intValue();
-            m_transmitFrequencyLbl.setText((hz / 1000000) + "." + String.format("%06d", hz % 1000000) + " MHz");
+            m_transmitFrequencyLbl.setText(toMegahertz(hz));
         }
         else
         {
@@ -189,6 +189,14 @@ public class SummitAstroSimulcastAlignment extends JPanel
         }
         LOG.exit("updateTxFreq");
     } // updateTxFreq -------------------------------------------------------------
+
+    /**
+     * The frequency in Hz as the screens show it, for example "851.012500 MHz".
+     */
+    static String toMegahertz(int hz)
+    {
+        return (hz / 1000000) + "." + String.format("%06d", hz % 1000000) + " MHz";
+    } // toMegahertz --------------------------------------------------------------
 
     /**
      * Reply of tag 203 (read at opening); genError also brings failed replies of 203 and 204 here,
