@@ -9,6 +9,9 @@ import css.device.platform.summit.screens.alignment.SummitAlignmentScreenMaker;
 import java.awt.BorderLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyVetoException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import javax.swing.JComponent;
@@ -19,6 +22,8 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+
+import pnm.ui.UIInternalFrame;
 
 /**
  * The start: the main window with a desktop for the screens, a menu with one item per screen
@@ -31,6 +36,7 @@ public class MainScreen extends JFrame implements StatusBarListener
 
     private final JDesktopPane m_desktop = new JDesktopPane();
     private final JLabel m_statusBar = new JLabel(" ");
+    private final Map<String, UIInternalFrame> m_openScreens = new HashMap<String, UIInternalFrame>();
 
     public MainScreen()
     {
@@ -50,13 +56,33 @@ public class MainScreen extends JFrame implements StatusBarListener
     }
 
     /**
-     * Each choice of the item opens the screen of a new maker.
+     * A choice of the item opens the screen of a new maker; while that screen is open (its session
+     * is one per screen type), a choice brings it to the front instead.
      */
     private void addScreen(JMenu menu, String name, final Supplier<GenericScreenMaker> maker)
     {
         JMenuItem item = new JMenuItem(name);
-        item.addActionListener(e -> maker.get().openScreen(m_desktop, this));
+        item.addActionListener(e -> showScreen(name, maker));
         menu.add(item);
+    }
+
+    private void showScreen(String name, Supplier<GenericScreenMaker> maker)
+    {
+        UIInternalFrame window = m_openScreens.get(name);
+        if (window == null || window.isClosed())
+        {
+            m_openScreens.put(name, maker.get().openScreen(m_desktop, this));
+            return;
+        }
+        try
+        {
+            window.setIcon(false);
+            window.setSelected(true);
+        }
+        catch (PropertyVetoException e)
+        {
+            LOG.warn("showScreen - " + name + " can't be brought to the front");
+        }
     }
 
     public void registerComponent(JComponent component, final String helpText)
