@@ -32,6 +32,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -1238,8 +1239,8 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 
 		String activityText = activityMap.get(new Integer(value));
 		
-		// Keep TSBK on screen for at least the timeout before switching to idle
-		if((ACTIVITY_IDLE == value) && (this.getTransmitterTableValue(TA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(TRANSMITTERACTIVITYSLOT1RSBRHPDBRCVBR.get(TRANSMITTER_ACTIVITY_TSBK))))
+		// Keep TSBK on screen for at least the timeout before switching to idle; only slot 1 holds
+		if((slot == TA_FDMA_TDMA_SLOT_1) && (ACTIVITY_IDLE == value) && (this.getTransmitterTableValue(TA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(TRANSMITTERACTIVITYSLOT1RSBRHPDBRCVBR.get(TRANSMITTER_ACTIVITY_TSBK))))
 		{
 			long nTimeLastSet = System.currentTimeMillis() - nLastTransmitterActivitySetTime;
 			long nOnScreenTimeout = TSBK_ONSCREEN_TIMEOUT;
@@ -1251,13 +1252,18 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 					@Override
 					public void run(){
 						// The timer only changes the cell if it still shows TSBK, so any activity
-						// set in the meantime is not overwritten with IDLE.
-						if (BrStationStatusPanel.this.getTransmitterTableValue(TA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(TRANSMITTERACTIVITYSLOT1RSBRHPDBRCVBR.get(TRANSMITTER_ACTIVITY_TSBK)))
-						{
-							BrStationStatusPanel.this.setTransmitterTableValue(IDLE,TA_FDMA_TDMA_SLOT_1);
-							m_statusPanelScreen.appendString(BrStationStatusPanel.this.getDateAndTime() + " = :");
-							m_statusPanelScreen.appendString(TRANSMITTER_ACTIVITY + " = : " + getTransmitterTableValue(TA_FDMA_TDMA_SLOT_1) + "\n");
-						}
+						// set in the meantime is not overwritten with IDLE. The change is made on
+						// the Swing thread, as the real-time updates are.
+						SwingUtilities.invokeLater(new Runnable(){
+							public void run(){
+								if (BrStationStatusPanel.this.getTransmitterTableValue(TA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(TRANSMITTERACTIVITYSLOT1RSBRHPDBRCVBR.get(TRANSMITTER_ACTIVITY_TSBK)))
+								{
+									BrStationStatusPanel.this.setTransmitterTableValue(IDLE,TA_FDMA_TDMA_SLOT_1);
+									m_statusPanelScreen.appendString(BrStationStatusPanel.this.getDateAndTime() + " = :");
+									m_statusPanelScreen.appendString(TRANSMITTER_ACTIVITY + " = : " + getTransmitterTableValue(TA_FDMA_TDMA_SLOT_1) + "\n");
+								}
+							}
+						});
 						// Each deferral makes its own Timer thread, and it is cancelled after its
 						// single run.
 						oTimer.cancel();
@@ -1376,8 +1382,8 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		String activityText = (String) activityMap.get(new Integer(value));
 		
 		// This hold checks the TSBK text of the receiver slot 1 map. It follows the same delay rule
-		// as the transmitter hold.
-		if((ACTIVITY_IDLE == value) && (this.getReceiverTableValue(RA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(RECEIVERACTIVITYSLOT1.get(RECEIVER_ACTIVITY_TSBK))))
+		// as the transmitter hold, and likewise applies to slot 1 only.
+		if((slot == RA_FDMA_TDMA_SLOT_1) && (ACTIVITY_IDLE == value) && (this.getReceiverTableValue(RA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(RECEIVERACTIVITYSLOT1.get(RECEIVER_ACTIVITY_TSBK))))
 		{
 			long nTimeLastSet = System.currentTimeMillis() - nLastReceiverActivitySetTime;
 			long nOnScreenTimeout = TSBK_ONSCREEN_TIMEOUT;
@@ -1388,13 +1394,18 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 				TimerTask onflashTimeout = new TimerTask(){
 					@Override
 					public void run(){
-						// The timer only changes the cell if it still shows the receiver TSBK text.
-						if (BrStationStatusPanel.this.getReceiverTableValue(RA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(RECEIVERACTIVITYSLOT1.get(RECEIVER_ACTIVITY_TSBK)))
-						{
-							BrStationStatusPanel.this.setReceiverTableValue(IDLE,RA_FDMA_TDMA_SLOT_1);
-							m_statusPanelScreen.appendString(BrStationStatusPanel.this.getDateAndTime() + " = :");
-							m_statusPanelScreen.appendString("ReceiverActivity = : " + getReceiverTableValue(RA_FDMA_TDMA_SLOT_1) + "\n");
-						}
+						// The timer only changes the cell if it still shows the receiver TSBK text,
+						// on the Swing thread.
+						SwingUtilities.invokeLater(new Runnable(){
+							public void run(){
+								if (BrStationStatusPanel.this.getReceiverTableValue(RA_FDMA_TDMA_SLOT_1).equalsIgnoreCase(RECEIVERACTIVITYSLOT1.get(RECEIVER_ACTIVITY_TSBK)))
+								{
+									BrStationStatusPanel.this.setReceiverTableValue(IDLE,RA_FDMA_TDMA_SLOT_1);
+									m_statusPanelScreen.appendString(BrStationStatusPanel.this.getDateAndTime() + " = :");
+									m_statusPanelScreen.appendString("ReceiverActivity = : " + getReceiverTableValue(RA_FDMA_TDMA_SLOT_1) + "\n");
+								}
+							}
+						});
 						oTimer.cancel();
 		        	}
 		        };
@@ -1465,12 +1476,16 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 				TimerTask onflashTimeout = new TimerTask(){
 					@Override
 					public void run(){
-						if (BrStationStatusPanel.this.m_stationRepeaterActStateValueLbl.getText().equalsIgnoreCase(REPEATERACTIVITYSTATE.get(REPEATER_ACTIVITY_TSBK)))
-						{
-							m_stationRepeaterActStateValueLbl.setText(IDLE);
-							m_statusPanelScreen.appendString(BrStationStatusPanel.this.getDateAndTime() + " = :");
-							m_statusPanelScreen.appendString("Repeater Activity State = : "+m_stationRepeaterActStateValueLbl.getText()+ "\n");
-						}
+						SwingUtilities.invokeLater(new Runnable(){
+							public void run(){
+								if (BrStationStatusPanel.this.m_stationRepeaterActStateValueLbl.getText().equalsIgnoreCase(REPEATERACTIVITYSTATE.get(REPEATER_ACTIVITY_TSBK)))
+								{
+									m_stationRepeaterActStateValueLbl.setText(IDLE);
+									m_statusPanelScreen.appendString(BrStationStatusPanel.this.getDateAndTime() + " = :");
+									m_statusPanelScreen.appendString("Repeater Activity State = : "+m_stationRepeaterActStateValueLbl.getText()+ "\n");
+								}
+							}
+						});
 						oTimer.cancel();
 		        	}
 		        };
