@@ -335,7 +335,7 @@ public class SummitAlignmentScreen extends GenericScreen implements SummitTransl
 
     /**
      * Both mode-change commands report here; on success the screen manager is suspended, on
-     * failure an error popup is shown.
+     * failure an error popup is shown and the window that userRequest locked is unlocked.
      */
     public void updateNormalModeDependencies(int error)
     {
@@ -348,6 +348,7 @@ public class SummitAlignmentScreen extends GenericScreen implements SummitTransl
         {
             LOG.warn("Unable to Change mode");
             m_errorPopup.display(-327684);
+            m_window.unlockWindow();
         }
         LOG.exit("updateNormalModeDependencies" );
     } // updateNormalModeDependencies -------------------------------------------
@@ -536,6 +537,10 @@ public class SummitAlignmentScreen extends GenericScreen implements SummitTransl
                                             if (caller.equalsIgnoreCase("closeScreen"))
                                             {
                                                 this.closeScreen(error);
+                                            }
+                                            else if (caller.equalsIgnoreCase("m_battEqualScreen.updateSetBatteryEqualization"))
+                                            {
+                                                m_battEqualScreen.updateSetBatteryEqualization(error);
                                             }
                                         }
                                     }

@@ -10,6 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import css.core.service.DataObject;
+import css.core.util.popup.ErrorPopup;
+import css.device.common.service.ServiceProtocolMultiplexer;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -130,6 +134,25 @@ public class SummitAlignmentScreenTest
         answer("No");
         settle(50);
         assertEquals(5, get("StationOperationalMode"));
+        assertFalse(m_fx.m_frame.isClosed());
+        assertFalse(m_fx.isLocked());
+    }
+
+    /** Issue 16: a refused battery or mode command shows its failure and unlocks the window. */
+    @Test
+    public void refusedBatteryAndModeCommandsUnlockTheWindow() throws Exception
+    {
+        SummitAlignmentScreen screen = open();
+        DataObject stop = new DataObject(2109);
+        stop.setSessionName("alignment");
+        ServiceProtocolMultiplexer.getServiceProtocolMultiplexer().process(stop);
+        click(screen.m_battEqualScreen.m_batteryBtn);
+        assertFalse(m_fx.isLocked());
+        assertEquals("Turn Equalization On", screen.m_battEqualScreen.m_batteryBtn.getText());
+        later(screen.m_deviceModeBtn::doClick);
+        answer("Yes");
+        assertEquals(ErrorPopup.message(-327684), answer("OK"));
+        settle(50);
         assertFalse(m_fx.m_frame.isClosed());
         assertFalse(m_fx.isLocked());
     }
