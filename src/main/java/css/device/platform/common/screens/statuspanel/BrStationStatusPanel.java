@@ -1366,12 +1366,11 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 	 *
 	 */
 
-	@SuppressWarnings("unchecked")
 	private void updateReceiverActivity(int value, int slot)
 	{
 		LOG.enter("updateReceiverActivity", value, slot);
 		
-		HashMap activityMap;
+		HashMap<Integer,String> activityMap;
 		if(slot == RA_FDMA_TDMA_SLOT_1){
 			activityMap = RECEIVERACTIVITYSLOT1;
 		}
@@ -1379,7 +1378,7 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 			activityMap = RECEIVERACTIVITYSLOT2;
 		}
 
-		String activityText = (String) activityMap.get(new Integer(value));
+		String activityText = activityMap.get(new Integer(value));
 		
 		// This hold checks the TSBK text of the receiver slot 1 map. It follows the same delay rule
 		// as the transmitter hold, and likewise applies to slot 1 only.
@@ -1444,7 +1443,7 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		else if(m_statusPanelScreen.isRptrBrApplication())
 			stateText = REPEATER_SET_UP;
 		else	{
-			stateText = (String) REPEATERSTATE.get(Integer.valueOf(value));
+			stateText = REPEATERSTATE.get(Integer.valueOf(value));
 			if(null == stateText)
 				stateText = N_A;
 		}
@@ -1462,7 +1461,7 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 	private void updateRepeaterActivity(int value){
 		LOG.enter("updateRepeaterActivity", value);
 		
-		String activityText = (String) REPEATERACTIVITYSTATE.get(Integer.valueOf(value));
+		String activityText = REPEATERACTIVITYSTATE.get(Integer.valueOf(value));
 		// An IDLE that arrives within TSBK_ONSCREEN_TIMEOUT ms of the last repeater activity set
 		// is deferred by the remaining time when the label shows TSBK.
 		if((ACTIVITY_IDLE == value) && (m_stationRepeaterActStateValueLbl.getText().equalsIgnoreCase(REPEATERACTIVITYSTATE.get(REPEATER_ACTIVITY_TSBK))))

@@ -280,19 +280,19 @@ public class SummitAlignmentScreen extends GenericScreen implements SummitTransl
             RuleIfc rule;
             m_window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             Session4OldRules oSession = new Session4OldRules();
-            rule = (RuleIfc)(m_refOscilatorFreqTab.new Init_Rule_SacFreqRefOscStatus());
+            rule = m_refOscilatorFreqTab.new Init_Rule_SacFreqRefOscStatus();
 
             // The later rules run only when the status rule succeeds, and their results are not
             // checked.
             if (rule.process(oSession) == true)
             {
-                rule = (RuleIfc) (m_refOscilatorFreqTab.new Init_Rule_Transmit_Frequency());
+                rule = m_refOscilatorFreqTab.new Init_Rule_Transmit_Frequency();
                 rule.process(oSession);
-                rule = (RuleIfc) (m_refOscilatorFreqTab.new Init_Rule_SacFreqRefOscValue());
+                rule = m_refOscilatorFreqTab.new Init_Rule_SacFreqRefOscValue();
                 rule.process(oSession);
-                rule = (RuleIfc) (m_refOscilatorFreqTab.new Init_Rule_Hardware_Type());
+                rule = m_refOscilatorFreqTab.new Init_Rule_Hardware_Type();
                 rule.process(oSession);
-                rule = (RuleIfc) (m_refOscilatorFreqTab.new Get_KeyUp_DeKey_Status_Rule());
+                rule = m_refOscilatorFreqTab.new Get_KeyUp_DeKey_Status_Rule();
                 rule.process(oSession);
                 m_tabbedPane.setEnabledAt(m_nTabNumberSAC, true);
             }
@@ -324,7 +324,7 @@ public class SummitAlignmentScreen extends GenericScreen implements SummitTransl
         LOG.enter("startSACTabCloseRules");
         boolean doRule = true;
         Session4OldRules oSession = new Session4OldRules();
-        RuleIfc rule = (RuleIfc) (m_refOscilatorFreqTab.new DeKey_Rule());
+        RuleIfc rule = m_refOscilatorFreqTab.new DeKey_Rule();
         rule.process(oSession);
         LOG.exit("startSACTabCloseRules", doRule);
         return doRule;

@@ -6,7 +6,6 @@ import css.core.service.RuleIfc;
 import css.core.service.SessionManager;
 import css.core.util.CssLogger;
 import css.device.common.screens.GenericScreenMaker;
-import css.device.common.screens.ScreenInterface;
 
 /**
  * Sets up the alignment screen and the tables that map GUI events and responses to commands and
@@ -22,7 +21,7 @@ public class SummitAlignmentScreenMaker extends GenericScreenMaker
         LOG.enter("SummitAlignmentScreenMaker");
         m_screenName = "Alignment Screen";
         m_sessionType = "alignment";
-        m_gui = (ScreenInterface) new SummitAlignmentScreen();
+        m_gui = new SummitAlignmentScreen();
 
         m_screenSize_X = 630;
         m_screenSize_Y = 460;
