@@ -47,7 +47,7 @@ public interface SummitTranslationInfoRules
     Object[][] SummitAlignmentRules = new Object[][]
     {
         // Battery equalization screen
-        new Object[]{Integer.valueOf(1006), "GET", "batteryType", "BatteryType", null},
+        new Object[]{Integer.valueOf(GET_STATION_VALUES), "GET", "batteryType", "BatteryType", null},
         new Object[]{Integer.valueOf(5000), "GET", "bateq", "BatteryEqualization", null},
         // 106 is sent while equalization is off, so 5001 turns it on and 5002 (107) off
         new Object[]{Integer.valueOf(5001), "SET", null, "BatteryEqualization", Integer.valueOf(1)},
@@ -57,7 +57,7 @@ public interface SummitTranslationInfoRules
         new Object[]{Integer.valueOf(2009), "SET", null, "StationOperationalMode", Integer.valueOf(2)},
         new Object[]{Integer.valueOf(2010), "SET", null, "StationOperationalMode", Integer.valueOf(5)},
         // ASTRO simulcast
-        new Object[]{Integer.valueOf(1006), "GET", "TxFreq", "TransmitFrequency", null},
+        new Object[]{Integer.valueOf(GET_STATION_VALUES), "GET", "TxFreq", "TransmitFrequency", null},
         new Object[]{Integer.valueOf(2101), "GET", "LTO", "LaunchTimeOffset", null},
         new Object[]{Integer.valueOf(2103), "SET", "LTO", "LaunchTimeOffset", null},
         new Object[]{Integer.valueOf(2104), "SET", "LTO", "StoredLaunchTimeOffset", null},

@@ -143,7 +143,7 @@ public class SummitAlignmentScreenTest
     public void refusedBatteryAndModeCommandsUnlockTheWindow() throws Exception
     {
         SummitAlignmentScreen screen = open();
-        DataObject stop = new DataObject(2109);
+        DataObject stop = new DataObject(ServiceProtocolMultiplexer.STOP_SESSION);
         stop.setSessionName("alignment");
         ServiceProtocolMultiplexer.getServiceProtocolMultiplexer().process(stop);
         click(screen.m_battEqualScreen.m_batteryBtn);
