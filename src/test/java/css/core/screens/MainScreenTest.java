@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issues 8, 12: the start's menu opens each screen on the station stand-in, one screen of a kind
+ * The start's menu opens each screen on the station stand-in, one screen of a kind
  * at a time.
  */
 public class MainScreenTest

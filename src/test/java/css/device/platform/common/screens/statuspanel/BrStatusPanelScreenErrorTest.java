@@ -19,7 +19,10 @@ import org.junit.rules.TemporaryFolder;
 
 import pnm.ui.UIInternalFrame;
 
-/** Job 11's failed reply, on a station whose store lacks the transmitter state. */
+/**
+ * A failed transmitter enable / inhibit reply, on a station whose store lacks the transmitter
+ * state.
+ */
 public class BrStatusPanelScreenErrorTest
 {
     @Rule

@@ -30,7 +30,10 @@ import org.junit.rules.TemporaryFolder;
 import pnm.ui.UIInternalFrame;
 import station.BaseStation;
 
-/** Jobs 9-12 and issue 9, on a station type with slot 2 rows; the store is the seed's. */
+/**
+ * The station status screen: opening, real-time status, the buttons and the TSBK hold, on a
+ * station type with slot 2 rows; the store is the seed's.
+ */
 public class BrStatusPanelScreenTest
 {
     @Rule
@@ -122,7 +125,7 @@ public class BrStatusPanelScreenTest
         assertTrue(read().contains("Receiver = : INHIBIT\n"));
     }
 
-    /** Issue 9: an IDLE within the timeout after TSBK waits out the hold. */
+    /** An IDLE within the timeout after TSBK waits out the hold. */
     @Test
     public void receiverAndRepeaterHoldTsbkUntilTheTimeout() throws Exception
     {

@@ -23,7 +23,8 @@ import org.junit.Test;
 import station.BaseStation;
 
 /**
- * Jobs 1-5, 7 and 8 of the alignment screen, on a CONVBR in service mode.
+ * The alignment screen: opening, battery equalization, launch time offset, test pattern, mode
+ * switch, closing and real-time updates, on a CONVBR in service mode.
  */
 public class SummitAlignmentScreenTest
 {
@@ -138,7 +139,7 @@ public class SummitAlignmentScreenTest
         assertFalse(m_fx.isLocked());
     }
 
-    /** Issue 16: a refused battery or mode command shows its failure and unlocks the window. */
+    /** A refused battery or mode command shows its failure and unlocks the window. */
     @Test
     public void refusedBatteryAndModeCommandsUnlockTheWindow() throws Exception
     {

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6: the internal frequency reference tab on a CONVBR in service mode.
+ * The internal frequency reference tab on a CONVBR in service mode.
  */
 public class SummitReferenceOscillatorTabTest
 {
