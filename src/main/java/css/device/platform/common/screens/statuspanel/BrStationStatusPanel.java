@@ -652,9 +652,9 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 
 		// ----------- Begin Status panel/table ----------- //
 
-		String [] dummyColumnNames = {"Time","Message"};
-		String testData[][] = {{"",""}};
-		m_model = new DefaultTableModel (testData,dummyColumnNames);
+		String [] statusColumnNames = {"Time","Message"};
+		String emptyRow[][] = {{"",""}};
+		m_model = new DefaultTableModel (emptyRow,statusColumnNames);
 		m_statusTable = new JTable(m_model);
 		m_statusTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		final TableColumnModel statusColumns = m_statusTable.getColumnModel();
@@ -1011,10 +1011,10 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		int data[] = null;
 		int bytesPerWord = 4;
 		byte word[] = new byte[bytesPerWord];
-		int fieldValue = 0;
+		int epochTime = 0;
 		int numOfBytes                    = 0;
 
-		Integer text = null;
+		Integer faultMessage = null;
 
 		try
 		{
@@ -1079,14 +1079,14 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 				{
 					// Only the fault code is kept here. It is written out when the X field
 					// arrives.
-					text = Convert.toInteger((byte[])oRealTimeData.getValue(name));
+					faultMessage = Convert.toInteger((byte[])oRealTimeData.getValue(name));
 				}
 				else if (name.equalsIgnoreCase("EpochTime"))
 				{
 					// The same epoch value also becomes the timestamp of any status row added
 					// later in this update.
-					fieldValue = Convert.toInteger((byte[])oRealTimeData.getValue(name));
-					updateStationTime(fieldValue);
+					epochTime = Convert.toInteger((byte[])oRealTimeData.getValue(name));
+					updateStationTime(epochTime);
 				}
 				else if (name.equalsIgnoreCase("NumOfBytes"))
 				{
@@ -1122,9 +1122,9 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 						}
 					}					
 					// FaultMessage and EpochTime must come before X in the same update. Otherwise
-					// text is still null, and fieldValue is 0 or an earlier value, when the status
-					// row is built.
-					updateStatusPanelTable(text, fieldValue, numOfBytes, data);
+					// faultMessage is still null, and epochTime is 0 or an earlier value, when the
+					// status row is built.
+					updateStatusPanelTable(faultMessage, epochTime, numOfBytes, data);
 				}
 				else
 				{
@@ -1551,13 +1551,13 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		String messageWithSpace = "";
 		String date = "";
 		String time1 = "";
-		String temp = "";
+		String dateAndTime = "";
 		// message must not be null. It comes from a FaultMessage field earlier in the same update.
 		String messageWithNoSpace = m_errorLogUtility.getErrorCode(message.toString());
 
 		time1 = DateAndTimeConversion.getTime(time);
 		date = DateAndTimeConversion.getDate(time);
-		temp = date +" " +time1;
+		dateAndTime = date +" " +time1;
 		String dataToBeWrittenToFile = "";
 		// Underscores in the error code text become spaces. For example, A_B_C becomes "A B C ".
 		StringTokenizer st = new StringTokenizer(messageWithNoSpace, "_");
@@ -1581,16 +1581,16 @@ public class BrStationStatusPanel extends JPanel implements CssConstants, Device
 		// added as new rows.
 		if (m_statusTable.getValueAt(0,0).equals(""))
 		{
-			m_model.setValueAt(temp,0,0);
+			m_model.setValueAt(dateAndTime,0,0);
 			m_model.setValueAt(messageWithSpace,0,1);
 		}
 		else
 		{
-			m_model.addRow(new Object[]{temp,messageWithSpace});
+			m_model.addRow(new Object[]{dateAndTime,messageWithSpace});
 			m_statusTable.setModel(m_model);
 		}
 
-		dataToBeWrittenToFile = temp +"\t" + messageWithSpace + "\n";
+		dataToBeWrittenToFile = dateAndTime +"\t" + messageWithSpace + "\n";
 		m_statusPanelScreen.appendString(dataToBeWrittenToFile);
 		LOG.exit("updateStatusPanelTable");
 	}
